@@ -1,0 +1,59 @@
+package com.application.library.modules;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The number 35097 is passed unchanged to the superclass constructor.
+ */
+public class BundleInstalledHandler extends nc.a_2 {
+    private Context context;
+
+    public BundleInstalledHandler(Context context) {
+        super(35097);
+        this.context = context;
+    }
+
+    // Answers GET /v1/installed?bundleId=... with whether the id matches the stored opening bundle
+    @Override
+    public o_2 r(m_2 session) {
+        n_2 method = session.getMethod();
+        String uri = session.e();
+        String bundleId = (String) session.b().get("bundleId");
+
+        // Any other method, any other path, or a missing bundleId gets 400, with body "{}" under a
+        // text/plain type.
+        if (!n_2.GET.equals(method) || !uri.equals("/v1/installed") || bundleId == null) {
+            return nc.a_2.o(
+                    o_2.d_2.BAD_REQUEST,
+                    "text/plain",
+                    "{}"
+            );
+        }
+
+        boolean installed = false;
+
+        String openingBundleId = OpeningBundleStore.getOpeningBundle();
+
+        if (openingBundleId.equals(bundleId)) {
+            installed = true;
+        }
+
+        JSONObject jsonObject = new JSONObject();
+
+        String result = "{}";
+        try {
+            jsonObject.put("installed", installed);
+            // Four-space indent. If put throws, the body stays "{}" and the status is still OK.
+            result = jsonObject.toString(4);
+        } catch (JSONException ignored) {}
+
+        return nc.a_2.o(
+                o_2.d_2.OK,
+                "application/json",
+                result
+        );
+    }
+}
