@@ -1,5 +1,6 @@
 package com.application.library;
 
+import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -14,17 +15,15 @@ import com.facebook.react.defaults.DefaultReactNativeHost;
 import com.facebook.soloader.SoLoader;
 import com.github.yamill.orientation.OrientationPackage;
 import com.react.rnspinkit.RNSpinkitPackage;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import im.shimo.react.prompt.RNPromptPackage;
 
 import java.util.List;
 
-import rb.w_2;
-import rb.y_2;
-
-import w0.b_2;
-
-public class MainApplication extends b_2 implements ReactApplication {
+public class MainApplication extends Application implements ReactApplication {
     private final ReactNativeHost reactNativeHost = new DefaultReactNativeHost(this) {
         // Both overridden flags return false, turning those host options off.
         @Override
@@ -73,24 +72,24 @@ public class MainApplication extends b_2 implements ReactApplication {
         SoLoader.init(this, false);
 
         // Lets image requests with a "drawable" scheme load app resources by id.
-        rb.t_2 ImageLoaderConfig = new rb.t_2.b_2(this)
-            .a(new y_2() {
+        Picasso ImageLoaderConfig = new Picasso.Builder(this)
+            .addRequestHandler(new RequestHandler() {
                 @Override
-                public boolean c(w_2 data) {
+                public boolean canHandleRequest(Request data) {
                     // Only "drawable" URIs are handled; their host holds a numeric resource id.
-                    return "drawable".equals(data.d.getScheme());
+                    return "drawable".equals(data.uri.getScheme());
                 }
 
                 @Override
-                public y_2.a_2 f(w_2 data, int networkPolicy) {
+                public RequestHandler.Result load(Request data, int networkPolicy) {
                     // A non-numeric host throws NumberFormatException, and a resource that is not
                     // a BitmapDrawable fails the cast.
-                    Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), Integer.parseInt(data.d.getHost()));
-                    return new y_2.a_2(((BitmapDrawable) drawable).getBitmap(), rb.t_2.e_2.DISK);
+                    Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), Integer.parseInt(data.uri.getHost()));
+                    return new RequestHandler.Result(((BitmapDrawable) drawable).getBitmap(), Picasso.LoadedFrom.DISK);
                 }
-            }).b();
+            }).build();
 
         // Registers the configured loader as the shared instance.
-        rb.t_2.m(ImageLoaderConfig);
+        Picasso.setSingletonInstance(ImageLoaderConfig);
     }
 }

@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.app.bonusstart.R;
 import com.application.library.widgets.AppSessionWidget;
 import com.facebook.react.bridge.Promise;
@@ -88,7 +90,7 @@ public class AppSessionWidgetModule extends ReactContextBaseJavaModule {
         context.startService(intent);
 
         // Resolves once the widget reports the end of this package's session.
-        final v0.a_2 broadcastManger = v0.a_2.b(context);
+        final LocalBroadcastManager broadcastManger = LocalBroadcastManager.getInstance(context);
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -96,14 +98,14 @@ public class AppSessionWidgetModule extends ReactContextBaseJavaModule {
                 // A missing "interrupted" extra counts as a completed session, which resolves
                 // true.
                 promise.resolve(!interrupted);
-                broadcastManger.e(this);
+                broadcastManger.unregisterReceiver(this);
             }
         };
         IntentFilter filter = new IntentFilter();
         // The action is scoped per package, so sessions for other packages do not resolve this
         // promise.
         filter.addAction("com.application.library.intent.session_finish." + packageName);
-        broadcastManger.c(receiver, filter);
+        broadcastManger.registerReceiver(receiver, filter);
     }
 
     private boolean isServiceRunning(Class<?> serviceClass) {

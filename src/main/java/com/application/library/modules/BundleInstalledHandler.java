@@ -2,13 +2,15 @@ package com.application.library.modules;
 
 import android.content.Context;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The number 35097 is passed unchanged to the superclass constructor.
  */
-public class BundleInstalledHandler extends nc.a_2 {
+public class BundleInstalledHandler extends NanoHTTPD {
     private Context context;
 
     public BundleInstalledHandler(Context context) {
@@ -18,16 +20,16 @@ public class BundleInstalledHandler extends nc.a_2 {
 
     // Answers GET /v1/installed?bundleId=... with whether the id matches the stored opening bundle
     @Override
-    public o_2 r(m_2 session) {
-        n_2 method = session.getMethod();
-        String uri = session.e();
-        String bundleId = (String) session.b().get("bundleId");
+    public Response serve(IHTTPSession session) {
+        Method method = session.getMethod();
+        String uri = session.getUri();
+        String bundleId = (String) session.getParms().get("bundleId");
 
         // Any other method, any other path, or a missing bundleId gets 400, with body "{}" under a
         // text/plain type.
-        if (!n_2.GET.equals(method) || !uri.equals("/v1/installed") || bundleId == null) {
-            return nc.a_2.o(
-                    o_2.d_2.BAD_REQUEST,
+        if (!Method.GET.equals(method) || !uri.equals("/v1/installed") || bundleId == null) {
+            return NanoHTTPD.newFixedLengthResponse(
+                    Response.Status.BAD_REQUEST,
                     "text/plain",
                     "{}"
             );
@@ -50,8 +52,8 @@ public class BundleInstalledHandler extends nc.a_2 {
             result = jsonObject.toString(4);
         } catch (JSONException ignored) {}
 
-        return nc.a_2.o(
-                o_2.d_2.OK,
+        return NanoHTTPD.newFixedLengthResponse(
+                Response.Status.OK,
                 "application/json",
                 result
         );

@@ -20,9 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.bonusstart.R;
 
-import io.sentry.android.core.h1_2;
+import com.squareup.picasso.Picasso;
 
-import rb.t_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Service that shows a draggable overlay with an app icon and position text until its close button
@@ -54,7 +54,7 @@ public class AppPositionWidget extends Service {
         // The views are already inflated at this point, so onStartCommand can still fill them even
         // though no window is added.
         if (windowManager == null) {
-            h1_2.d("icon-widget", "Can't retrieve Window manager");
+            SentryLogcatAdapter.e("icon-widget", "Can't retrieve Window manager");
             return;
         }
 
@@ -135,14 +135,14 @@ public class AppPositionWidget extends Service {
             String imageURI = intent.getExtras().getString("image_URI");
             String position = intent.getExtras().getString("app_position");
 
-            t_2.p(this)
-                    .j(imageURI)
-                    .e()
-                    .c(iconView);
+            Picasso.with(this)
+                    .load(imageURI)
+                    .fit()
+                    .into(iconView);
 
             positionText.setText(position);
         } else {
-            h1_2.f("icon-widget", "No params received");
+            SentryLogcatAdapter.w("icon-widget", "No params received");
         }
         // The default result lets the system restart the service with a null intent, which the
         // check above handles.

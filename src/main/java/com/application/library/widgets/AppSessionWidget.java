@@ -15,7 +15,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.app.bonusstart.R;
+import com.jakewharton.rxbinding.view.RxView;
 
 import f2.b_2;
 
@@ -25,12 +28,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-
-import v0.a_2;
-
-import xg.e_2;
-import xg.l_2;
 
 /**
  * Overlay timer for a session in the app named by packageName. Each tick checks that app's state,
@@ -43,7 +44,7 @@ public class AppSessionWidget extends Service {
     private ImageView closeButton;
     private String packageName;
     private int sessionLength;
-    private l_2 countdownSubscription;
+    private Subscription countdownSubscription;
 
     /**
      * Turns a tick value into seconds left. For example, with sessionLength 60 and tick 5 this
@@ -86,24 +87,24 @@ public class AppSessionWidget extends Service {
                 Log.d("session-widget", "app is in background \u2013 error");
                 sendFinishBroadcast(true);
                 showTaskFailed();
-                countdownSubscription.d();
+                countdownSubscription.unsubscribe();
             }
         } else {
             sendFinishBroadcast(true);
             showNeedAccess();
-            countdownSubscription.d();
+            countdownSubscription.unsubscribe();
         }
     }
 
     // Ticks every second after a 3 s delay for the session length, emitting the seconds left
     private void startCountdown() {
-        countdownSubscription = e_2
-                .d(3, 1, TimeUnit.SECONDS)
-                .q(Schedulers.io())
-                .r(sessionLength, TimeUnit.SECONDS)
-                .h(this::remainingTime)
-                .i(ah.a_2.b())
-                .n(this::checkAppStatus, this::onError, this::onComplete);
+        countdownSubscription = Observable
+                .interval(3, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .take(sessionLength, TimeUnit.SECONDS)
+                .map(this::remainingTime)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::checkAppStatus, this::onError, this::onComplete);
     }
 
     private void showFloatingView() {
@@ -129,8 +130,8 @@ public class AppSessionWidget extends Service {
         params.y = 100;
         windowManager.addView(floatingView, params);
 
-        gb.a_2.a(floatingView.findViewById(R.id.floating_widget_close_button))
-                .m(this::openApp);
+        RxView.clicks(floatingView.findViewById(R.id.floating_widget_close_button))
+                .subscribe(this::openApp);
 
         statusText = floatingView.findViewById(R.id.floating_widget_status_text);
         closeButton = floatingView.findViewById(R.id.floating_widget_close_button);
@@ -176,7 +177,7 @@ public class AppSessionWidget extends Service {
         String finishSessionUpdate = "com.application.library.intent.session_finish." + packageName;
         Intent intent = new Intent(finishSessionUpdate);
         intent.putExtra("interrupted", errorOccurred);
-        a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @SuppressLint("SetTextI18n")

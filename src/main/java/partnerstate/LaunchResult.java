@@ -1,0 +1,6 @@
+package partnerstate;
+
+public enum LaunchResult {
+    SUCCESS,
+    FAILED
+}
