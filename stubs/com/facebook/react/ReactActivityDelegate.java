@@ -8,19 +8,15 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 public class ReactActivityDelegate {
     private final Activity activity;
-    private final String mainComponentName;
     private ReactApplicationContext reactContext;
 
     public ReactActivityDelegate(Activity activity, String mainComponentName) {
         this.activity = activity;
-        this.mainComponentName = mainComponentName;
     }
 
     void onCreate() {
-        // The JavaScript component named mainComponentName would render into this view.
-        FrameLayout rootView = new FrameLayout(activity);
-        rootView.setTag(mainComponentName);
-        activity.setContentView(rootView);
+        // The JavaScript component named by getMainComponentName would render into this view.
+        activity.setContentView(new FrameLayout(activity));
         reactContext = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactContext();
     }
 

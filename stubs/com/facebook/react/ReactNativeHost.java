@@ -30,7 +30,7 @@ public abstract class ReactNativeHost {
 
     protected abstract List<ReactPackage> getPackages();
 
-    public synchronized ReactApplicationContext getReactContext() {
+    public ReactApplicationContext getReactContext() {
         if (reactContext == null) {
             reactContext = new ReactApplicationContext(application);
             for (ReactPackage reactPackage : getPackages()) {

@@ -100,7 +100,7 @@ public class WidgetsTest extends AppTest {
     }
 
     private void handle(String action) throws Exception {
-        ComponentName settings = new ComponentName("com.android.settings", "Settings" + action.hashCode());
+        ComponentName settings = new ComponentName("com.android.settings", action);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -25,7 +25,7 @@ object CompatHelper {
                 return block(service)
             }
             Log.w("CompatHelper", "$serviceDescription is not available while $whileWhat")
-        } catch (e: Throwable) {
+        } catch (e: Exception) {
             Log.w("CompatHelper", "Failed $whileWhat with $serviceDescription", e)
         }
         return null
