@@ -3,6 +3,7 @@ package com.application.library;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.application.library.modules.BundleInstalledHandler;
 import com.application.library.modules.LifecycleHelper;
@@ -55,13 +56,14 @@ public class MainActivity extends ReactActivity {
         super.onCreate(null);
         SplashScreenHelper.showSplash(this);
         lifecycleHelper = new LifecycleHelper(this);
-        // Failures while starting the bundle handler are swallowed, so the activity still opens;
+        // Failures while starting the bundle handler are logged, so the activity still opens;
         // backgroundService may then be null.
         try {
             OpeningBundleStore.setContext(this.getApplicationContext());
             backgroundService = new BundleInstalledHandler(this.getApplicationContext());
             backgroundService.start();
         } catch (Exception e) {
+            Log.e("MainActivity", "bundle handler not started", e);
         }
     }
 

@@ -94,7 +94,6 @@ public class AppStart {
                 settled[0] = "reject " + code + " " + message;
             }
         };
-        method.setAccessible(true);
         method.invoke(module, values);
         return settled;
     }

@@ -108,7 +108,7 @@ public class ModulesTest extends AppTest {
         assertEquals("resolve false", call("OverlaySettings.canShow"));
         ShadowSettings.setCanDrawOverlays(true);
         assertEquals("resolve true", call("OverlaySettings.canShow"));
-        launch();
+        // No activity is in front.
         assertEquals("resolve false", call("OverlaySettings.askForPermission"));
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());

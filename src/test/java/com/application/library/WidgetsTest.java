@@ -27,6 +27,7 @@ import com.application.library.widgets.AppPositionWidget;
 import com.application.library.widgets.AppSessionWidget;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -43,10 +44,12 @@ import rx.schedulers.TestScheduler;
 /** The two overlay services and the modules that start them. */
 public class WidgetsTest extends AppTest {
     private final TestScheduler clock = new TestScheduler();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void resetRx() {
         RxJavaHooks.reset();
+        TimeZone.setDefault(zone);
     }
 
     /** Starts the service the module asked for, as Android would. */
@@ -133,7 +136,28 @@ public class WidgetsTest extends AppTest {
     @Test
     public void sessionInTheForegroundCountsDownAndResolvesTrue() throws Exception {
         usageAccess(AppOpsManager.MODE_ALLOWED);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         assertEquals("resolve true / Go back to AppStart", session("com.game"));
+    }
+
+    @Test
+    public void sessionStartedAgainKeepsOneOverlayAndClosingStopsTheCountdown() throws Exception {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        String[] first = invoke("AppSessionWidget.show [\"com.game\", 5]");
+        AppSessionWidget widget = startRequested(AppSessionWidget.class);
+        String[] second = invoke("AppSessionWidget.show [\"com.next\", 5]");
+        widget.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertEquals(1, overlays().size());
+
+        overlays().get(0).findViewById(R.id.floating_widget_close_button).performClick();
+        assertTrue(shadowOf(widget).isStoppedBySelf());
+        widget.onDestroy();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        idle(100, () -> false);
+        assertTrue(overlays().isEmpty());
+        assertNull(first[0]);
+        assertNull(second[0]);
     }
 
     @Test

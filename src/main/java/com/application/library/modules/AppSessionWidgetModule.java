@@ -39,7 +39,7 @@ public class AppSessionWidgetModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    private void askForPermission(Promise promise) {
+    public void askForPermission(Promise promise) {
         Context context = getReactApplicationContext();
         Intent settingsIntent = new Intent();
         settingsIntent.setAction(Settings.ACTION_USAGE_ACCESS_SETTINGS);

@@ -30,8 +30,8 @@ public class OverlaySettingsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void askForPermission(Promise promise) {
         Context context = getReactApplicationContext();
-        // Toasts on the current activity, which may be null if no activity is in front.
-        Toast.makeText(getCurrentActivity(), context.getString(R.string.overlay_settings_need_permission), Toast.LENGTH_LONG).show();
+        // Toasts on the application context, so it also shows when no activity is in front.
+        Toast.makeText(context, context.getString(R.string.overlay_settings_need_permission), Toast.LENGTH_LONG).show();
 
         Uri uri = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri);

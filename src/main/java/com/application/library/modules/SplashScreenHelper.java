@@ -16,7 +16,7 @@ public class SplashScreenHelper {
 
     /**
      * Weak, so a destroyed activity can still be collected. hideSplash then finds null and
-     * returns.
+     * resolves true, as there is no splash left to hide.
      */
     private static WeakReference<Activity> activityRef;
 
@@ -48,7 +48,7 @@ public class SplashScreenHelper {
     public static void hideSplash(Promise promise) {
         final Activity activity = getActivity();
         if (activity == null) {
-            // With no live activity, the promise is never settled.
+            promise.resolve(true);
             return;
         }
         activity.runOnUiThread(new Runnable() {

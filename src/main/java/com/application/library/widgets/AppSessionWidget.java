@@ -26,6 +26,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -205,10 +206,11 @@ public class AppSessionWidget extends Service {
 
     @SuppressLint("SetTextI18n")
     private void updateTimeText(long millis) {
-        // Seconds left are treated as milliseconds after the epoch and printed as mm:ss, so 75
-        // shows "01:15". Minutes wrap at an hour, so 3675 also shows "01:15".
+        // Seconds left are treated as milliseconds after the epoch and printed as mm:ss in UTC, so
+        // 75 shows "01:15" in any time zone. Minutes wrap at an hour, so 3675 also shows "01:15".
         Date date = new Date(TimeUnit.SECONDS.toMillis(millis));
         DateFormat df = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         statusText.setText(getString(R.string.app_session_widget_time_left) + " " + df.format(date));
     }
 
@@ -217,6 +219,7 @@ public class AppSessionWidget extends Service {
         super.onDestroy();
         if (floatingView != null) {
             windowManager.removeView(floatingView);
+            countdownSubscription.unsubscribe();
         }
     }
 
@@ -229,11 +232,18 @@ public class AppSessionWidget extends Service {
             sessionLength = intent.getIntExtra("EXTRA_SESSION_LENGTH", 60);
         }
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        // A start while running replaces the earlier session's overlay and countdown.
+        if (floatingView != null) {
+            windowManager.removeView(floatingView);
+            countdownSubscription.unsubscribe();
+        }
         // The overlay must exist before the countdown starts, because the tick handlers write to
         // statusText.
         showFloatingView();
         startCountdown();
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: after process death the session's caller is gone, so no restart with a null
+        // intent runs an empty session.
+        return START_NOT_STICKY;
     }
 
     @Override
