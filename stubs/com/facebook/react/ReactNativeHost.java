@@ -21,10 +21,10 @@ public abstract class ReactNativeHost {
     }
 
     /** Whether developer support is on. */
-    public abstract boolean o();
+    public abstract boolean getUseDeveloperSupport();
 
     /** The JavaScript bundle's main module. */
-    protected String f() {
+    protected String getJSMainModuleName() {
         return "index.android";
     }
 

@@ -2,13 +2,11 @@
 package com.facebook.react.defaults;
 
 public final class DefaultNewArchitectureEntryPoint {
-    /** Concurrent root. */
-    public static boolean a() {
+    public static boolean getConcurrentReactEnabled() {
         return false;
     }
 
-    /** Fabric. */
-    public static boolean b() {
+    public static boolean getFabricEnabled() {
         return false;
     }
 }

@@ -11,7 +11,7 @@ public abstract class DefaultReactNativeHost extends ReactNativeHost {
     }
 
     /** Whether the new architecture is on. */
-    protected boolean q() {
+    protected boolean isNewArchEnabled() {
         return false;
     }
 }

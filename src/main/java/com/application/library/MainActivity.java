@@ -28,7 +28,8 @@ public class MainActivity extends ReactActivity {
     protected ReactActivityDelegate createReactActivityDelegate() {
         // The two entry-point values set the new-architecture options for this delegate.
         return new DefaultReactActivityDelegate(this, getMainComponentName(),
-                DefaultNewArchitectureEntryPoint.b(), DefaultNewArchitectureEntryPoint.a());
+                DefaultNewArchitectureEntryPoint.getFabricEnabled(),
+                DefaultNewArchitectureEntryPoint.getConcurrentReactEnabled());
 
     }
 

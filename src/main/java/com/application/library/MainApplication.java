@@ -27,12 +27,12 @@ public class MainApplication extends Application implements ReactApplication {
     private final ReactNativeHost reactNativeHost = new DefaultReactNativeHost(this) {
         // Both overridden flags return false, turning those host options off.
         @Override
-        public boolean o() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
 
         @Override
-        protected String f() {
+        protected String getJSMainModuleName() {
             return "index";
         }
 
@@ -54,7 +54,7 @@ public class MainApplication extends Application implements ReactApplication {
         }
 
         @Override
-        protected boolean q() {
+        protected boolean isNewArchEnabled() {
             return false;
         }
     };

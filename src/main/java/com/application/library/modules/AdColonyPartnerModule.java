@@ -4,14 +4,13 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
 import partners.AdColonyPartner;
 
 import partnerstate.LaunchResult;
 
-import z4.a_2;
-
-@a_2(name = "AdColonyPartner")
+@ReactModule(name = "AdColonyPartner")
 public class AdColonyPartnerModule extends ReactContextBaseJavaModule {
     /**
      * Stays null until initialize runs; calling launch before that throws.

@@ -7,10 +7,9 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
-import z4.a_2;
-
-@a_2(name = "AppPositionWidget")
+@ReactModule(name = "AppPositionWidget")
 public class AppPositionWidgetModule extends ReactContextBaseJavaModule {
 
     public AppPositionWidgetModule(ReactApplicationContext reactContext) {

@@ -18,15 +18,14 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.List;
 
 import utils.UsageAccessFallback;
 import utils.WidgetSupport;
 
-import z4.a_2;
-
-@a_2(name = "AppSessionWidget")
+@ReactModule(name = "AppSessionWidget")
 public class AppSessionWidgetModule extends ReactContextBaseJavaModule {
 
     public AppSessionWidgetModule(ReactApplicationContext reactApplicationContext) {

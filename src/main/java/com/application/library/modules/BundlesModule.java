@@ -12,12 +12,11 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.List;
 
-import z4.a_2;
-
-@a_2(name = "Bundles")
+@ReactModule(name = "Bundles")
 public class BundlesModule extends ReactContextBaseJavaModule {
 
     public BundlesModule(ReactApplicationContext reactApplicationContext) {

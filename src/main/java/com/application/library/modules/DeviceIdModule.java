@@ -6,12 +6,11 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
 import utils.DrmDeviceId;
 
-import z4.a_2;
-
-@a_2(name = "DeviceId")
+@ReactModule(name = "DeviceId")
 public class DeviceIdModule extends ReactContextBaseJavaModule {
     private static final String DEVICE_INFO_PREFS_NAME = "DEVICE_INFO_PREFS";
     private static final String DEVICE_ID = "DEVICE_ID";

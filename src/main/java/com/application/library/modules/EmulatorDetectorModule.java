@@ -4,12 +4,11 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.Arrays;
 
-import z4.a_2;
-
-@a_2(name = "EmulatorDetector")
+@ReactModule(name = "EmulatorDetector")
 public class EmulatorDetectorModule extends ReactContextBaseJavaModule {
 
     public EmulatorDetectorModule(ReactApplicationContext reactContext) {

@@ -4,11 +4,10 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import z4.a_2;
-
-@a_2(name = "Idfa")
+@ReactModule(name = "Idfa")
 public class IdfaModule extends ReactContextBaseJavaModule {
 
     public IdfaModule(ReactApplicationContext reactApplicationContext) {

@@ -12,10 +12,9 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
-import z4.a_2;
-
-@a_2(name = "OverlaySettings")
+@ReactModule(name = "OverlaySettings")
 public class OverlaySettingsModule extends ReactContextBaseJavaModule {
 
     public OverlaySettingsModule(ReactApplicationContext reactContext) {

@@ -4,14 +4,13 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
 import partners.PersonalyPartner;
 
 import partnerstate.LaunchResult;
 
-import z4.a_2;
-
-@a_2(name = "PersonalyPartner")
+@ReactModule(name = "PersonalyPartner")
 public class PersonalyPartnerModule extends ReactContextBaseJavaModule {
     /**
      * Null until initialize runs; calling launch earlier throws.

@@ -6,12 +6,11 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
 import utils.SignatureReader;
 
-import z4.a_2;
-
-@a_2(name = "Signature")
+@ReactModule(name = "Signature")
 public class SignatureModule extends ReactContextBaseJavaModule {
 
     public SignatureModule(ReactApplicationContext reactApplicationContext) {
