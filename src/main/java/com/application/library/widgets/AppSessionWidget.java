@@ -20,8 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.app.bonusstart.R;
 import com.jakewharton.rxbinding.view.RxView;
 
-import f2.b_2;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,6 +31,8 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import utils.AppUsage;
 
 /**
  * Overlay timer for a session in the app named by packageName. Each tick checks that app's state,
@@ -75,12 +75,12 @@ public class AppSessionWidget extends Service {
      */
     private void checkAppStatus(long elapsed) {
         Log.d("session-widget", String.format("check app status %d", elapsed));
-        boolean statsAvailable = b_2.c(this);
+        boolean statsAvailable = AppUsage.hasUsageAccess(this);
         // When stats are unavailable, the user is asked for access and the session counts as
         // interrupted.
         if (statsAvailable) {
             Log.d("session-widget", "stats available");
-            boolean running = b_2.b(this, packageName);
+            boolean running = AppUsage.isInForeground(this, packageName);
             if (running) {
                 Log.d("session-widget", "app is in foreground");
                 updateTimeText(elapsed);

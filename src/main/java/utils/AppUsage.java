@@ -1,4 +1,4 @@
-package f2;
+package utils;
 
 import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
@@ -11,11 +11,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Usage-stats checks for the session widget.
  */
-public final class b_2 {
+public final class AppUsage {
     /**
      * Whether this app may read usage stats.
      */
-    public static boolean c(Context context) {
+    public static boolean hasUsageAccess(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
         return mode == AppOpsManager.MODE_ALLOWED;
@@ -24,7 +24,7 @@ public final class b_2 {
     /**
      * Whether packageName made the latest move to the foreground in the last hour.
      */
-    public static boolean b(Context context, String packageName) {
+    public static boolean isInForeground(Context context, String packageName) {
         UsageStatsManager usageStats = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
         UsageEvents events = usageStats.queryEvents(now - TimeUnit.HOURS.toMillis(1), now);
