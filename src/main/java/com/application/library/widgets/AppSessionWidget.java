@@ -70,11 +70,10 @@ public class AppSessionWidget extends Service {
     }
 
     /**
-     * The value received is the output of remainingTime, that is, seconds left, whatever the
-     * parameter name says.
+     * The value received is the output of remainingTime, that is, seconds left.
      */
-    private void checkAppStatus(long elapsed) {
-        Log.d("session-widget", String.format("check app status %d", elapsed));
+    private void checkAppStatus(long secondsLeft) {
+        Log.d("session-widget", String.format("check app status %d", secondsLeft));
         boolean statsAvailable = AppUsage.hasUsageAccess(this);
         // When stats are unavailable, the user is asked for access and the session counts as
         // interrupted.
@@ -83,7 +82,7 @@ public class AppSessionWidget extends Service {
             boolean running = AppUsage.isInForeground(this, packageName);
             if (running) {
                 Log.d("session-widget", "app is in foreground");
-                updateTimeText(elapsed);
+                updateTimeText(secondsLeft);
             } else {
                 Log.d("session-widget", "app is in background \u2013 error");
                 sendFinishBroadcast(true);
@@ -205,10 +204,10 @@ public class AppSessionWidget extends Service {
     }
 
     @SuppressLint("SetTextI18n")
-    private void updateTimeText(long millis) {
-        // Seconds left are treated as milliseconds after the epoch and printed as mm:ss in UTC, so
+    private void updateTimeText(long secondsLeft) {
+        // Seconds left become a date that many seconds after the epoch, printed as mm:ss in UTC, so
         // 75 shows "01:15" in any time zone. Minutes wrap at an hour, so 3675 also shows "01:15".
-        Date date = new Date(TimeUnit.SECONDS.toMillis(millis));
+        Date date = new Date(TimeUnit.SECONDS.toMillis(secondsLeft));
         DateFormat df = new SimpleDateFormat("mm:ss", Locale.getDefault());
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         statusText.setText(getString(R.string.app_session_widget_time_left) + " " + df.format(date));
