@@ -47,6 +47,6 @@ public class OverlaySettingsModule extends ReactContextBaseJavaModule {
 
         // Below API 23 the overlay permission is granted at install, so it is reported as
         // available.
-        promise.resolve(Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context));
+        promise.resolve(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context));
     }
 }

@@ -2,6 +2,7 @@ package com.yandex.metrica.impl.subscription
 
 import android.annotation.TargetApi
 import android.content.Context
+import android.os.Build
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import com.yandex.metrica.DoNotInline
@@ -9,7 +10,7 @@ import com.yandex.metrica.DoNotInline
 /**
  * Requires API 23, where SubscriptionManager.getActiveSubscriptionInfoList is available.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 @DoNotInline
 object ActiveSubscriptions {
 
@@ -28,12 +29,12 @@ object ActiveSubscriptions {
 
         // On API 29+ MCC/MNC are read through the string accessors instead of the deprecated int ones
         return subscriptionInfoList?.map {
-            // dataRoaming equal to 1 counts as roaming; any other value maps to false. A null
-            // carrier name stays null.
+            // dataRoaming equal to DATA_ROAMING_ENABLE counts as roaming; any other value maps to
+            // false. A null carrier name stays null.
             SubscriptionData(
-                if (CompatHelper.isApiAchieved(29)) SubscriptionInfoApi29.getMcc(it) else it.mcc,
-                if (CompatHelper.isApiAchieved(29)) SubscriptionInfoApi29.getMnc(it) else it.mnc,
-                it.dataRoaming == 1,
+                if (CompatHelper.isApiAchieved(Build.VERSION_CODES.Q)) SubscriptionInfoApi29.getMcc(it) else it.mcc,
+                if (CompatHelper.isApiAchieved(Build.VERSION_CODES.Q)) SubscriptionInfoApi29.getMnc(it) else it.mnc,
+                it.dataRoaming == SubscriptionManager.DATA_ROAMING_ENABLE,
                 it.carrierName?.toString()
             )
 

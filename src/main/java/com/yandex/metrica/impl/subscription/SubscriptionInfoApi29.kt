@@ -1,9 +1,10 @@
 package com.yandex.metrica.impl.subscription
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.telephony.SubscriptionInfo
 
-@TargetApi(29)
+@TargetApi(Build.VERSION_CODES.Q)
 object SubscriptionInfoApi29 {
 
     fun getMcc(info: SubscriptionInfo): Int? = info.mccString?.toIntOrNull()
