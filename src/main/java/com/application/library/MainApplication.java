@@ -72,7 +72,7 @@ public class MainApplication extends Application implements ReactApplication {
         SoLoader.init(this, false);
 
         // Lets image requests with a "drawable" scheme load app resources by id.
-        Picasso ImageLoaderConfig = new Picasso.Builder(this)
+        Picasso picasso = new Picasso.Builder(this)
             .addRequestHandler(new RequestHandler() {
                 @Override
                 public boolean canHandleRequest(Request data) {
@@ -90,6 +90,6 @@ public class MainApplication extends Application implements ReactApplication {
             }).build();
 
         // Registers the configured loader as the shared instance.
-        Picasso.setSingletonInstance(ImageLoaderConfig);
+        Picasso.setSingletonInstance(picasso);
     }
 }

@@ -23,7 +23,7 @@ public class BundleInstalledHandler extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         Method method = session.getMethod();
         String uri = session.getUri();
-        String bundleId = (String) session.getParms().get("bundleId");
+        String bundleId = session.getParms().get("bundleId");
 
         // Any other method, any other path, or a missing bundleId gets 400, with body "{}" under a
         // text/plain type.

@@ -1,7 +1,6 @@
 package com.application.library.modules;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,15 +31,15 @@ public class SplashScreenHelper {
             @Override
             public void run() {
                 LayoutInflater inflater = LayoutInflater.from(activity);
-                View rl = inflater.inflate(R.layout.splash_screen, null);
-                rl.setId(R.id.splash_layout_id);
+                View splashScreen = inflater.inflate(R.layout.splash_screen, null);
+                splashScreen.setId(R.id.splash_layout_id);
 
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
 
-                activity.addContentView(rl, params);
+                activity.addContentView(splashScreen, params);
             }
         });
     }
@@ -60,8 +59,7 @@ public class SplashScreenHelper {
                     final View splashScreen = activity.findViewById(R.id.splash_layout_id);
                     final ViewGroup parent = (ViewGroup) splashScreen.getParent();
 
-                    Context mContext = activity.getApplicationContext();
-                    final View backgroundView  = new View(mContext);
+                    final View backgroundView = new View(activity.getApplicationContext());
                     backgroundView.setBackgroundResource(R.drawable.splash_screen);
 
                     // The Handler binds to this thread's looper, the UI thread here. After 300 ms
