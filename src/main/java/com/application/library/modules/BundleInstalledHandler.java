@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The number 35097 is passed unchanged to the superclass constructor.
+ * Local HTTP endpoint on port 35097.
  */
 public class BundleInstalledHandler extends NanoHTTPD {
     private Context context;
